@@ -1,0 +1,34 @@
+package com.synodex.sdk.ads;
+
+import com.bytedance.sdk.openadsdk.TTInteractionAd;
+import com.synodex.sdk.ads.FYAdSDK.AdPlatform;
+import com.synodex.sdk.ads.FYAdSDK.AdType;
+
+class TtInterstitialListener implements TTInteractionAd.AdInteractionListener {
+
+	TtInterstitialAd ttInterstitial;
+	
+	TtInterstitialListener(TtInterstitialAd ttInterstitial) {
+		this.ttInterstitial = ttInterstitial;
+	}
+	
+	@Override
+	public void onAdClicked() {
+
+	}
+
+	@Override
+	public void onAdShow() {
+		// The impression is reported with an empty format and an empty price.
+		ttInterstitial.ttBanner.listener.onImpression(AdType.INTERSTITIAL, AdPlatform.TTSDK_INTERSTITIAL, "", new String[]{""});
+	}
+
+	@Override
+	public void onAdDismiss() {
+		// The close is reported first, then the used ad is dropped and the next one is loaded
+		// right away.
+		ttInterstitial.ttBanner.listener.onClose(AdType.INTERSTITIAL, AdPlatform.TTSDK_INTERSTITIAL);
+		ttInterstitial.ttBanner.interstitialAd = null;
+		ttInterstitial.ttBanner.loadInterstitial(0);
+	}
+}
