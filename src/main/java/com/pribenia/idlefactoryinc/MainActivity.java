@@ -90,8 +90,8 @@ public class MainActivity extends UnityPlayerActivity {
         set.add("en_VG");// 英属维尔京群岛
         set.add("en_GI");// 直布罗陀
         set.add("en_MS");// 蒙特塞拉特岛
-        set.add("en_\u200eTC");// 特克斯科斯群岛
-        set.add("en_\u200e\u200eFK");// 福克兰群岛
+        set.add("en_TC");// 特克斯科斯群岛
+        set.add("en_FK");// 福克兰群岛
         //欧洲经济区国家/地区：
         set.add("is_IS");// 冰岛
         set.add("de_LI");// 列琴士登

@@ -3,7 +3,7 @@ package com.synodex.sdk.ads;
 import com.synodex.sdk.device.DeviceInfo;
 import com.synodex.sdk.task.NetworkClient;
 import com.synodex.sdk.task.Scheduler;
-import com.synodex.sdk.task.Utils2;
+import com.pribenia.idlefactoryinc.Utils;
 
 /**
  * 初始化任务
@@ -27,8 +27,8 @@ class InitTask implements Runnable {
 	    	// from the device's switches to test mode. An empty value on either side skips the
 	    	// check.
 	    	if (! FYAdSDK.TEST_MODE && sdk.localParams == null) {
-		    	String pkg =  Utils2.getJsonString(sdk.adParams, "packageName");
-		    	if (! Utils2.isEmpty(pkg) && ! Utils2.isEmpty(DeviceInfo.getInstance().getPackageName2()) && ! pkg.equals(DeviceInfo.getInstance().getPackageName2())) {
+		    	String pkg =  Utils.getStrSafe(sdk.adParams, "packageName");
+		    	if (! Utils.isNullOrEmpty(pkg) && ! Utils.isNullOrEmpty(DeviceInfo.getInstance().getPackageName2()) && ! pkg.equals(DeviceInfo.getInstance().getPackageName2())) {
 		    		FYAdSDK.TEST_MODE = true;
 		    		Logger.logSdk(this, "ad params error");
 		    	}
@@ -36,7 +36,7 @@ class InitTask implements Runnable {
 	    	NetworkClient.init(FYAdSDK.getInstance().getActivity());
 	    	// The session id is the current time in whole seconds.
 	    	DeviceInfo.getInstance().setSessionId(String.valueOf(System.currentTimeMillis() / 1000));
-	    	DeviceInfo.getInstance().setGameId(Utils2.getJsonInt(sdk.adParams, "gameId"));
+	    	DeviceInfo.getInstance().setGameId(Utils.getIntSafe(sdk.adParams, "gameId"));
 	    	
 	    	Scheduler.scheduleTasks();
 		}catch (Exception e) {

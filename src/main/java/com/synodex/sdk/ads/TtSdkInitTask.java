@@ -2,7 +2,7 @@ package com.synodex.sdk.ads;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.synodex.sdk.task.Utils2;
+import com.pribenia.idlefactoryinc.Utils;
 
 /**
  * Inits the TT SDK, then creates the ad loader the banner uses. adNative stays unset until this
@@ -22,7 +22,7 @@ class TtSdkInitTask implements Runnable {
         		new TTAdConfig.Builder()
         		.appId(String.valueOf(FYAdSDK.ttAppId))
         		.useTextureView(false)//使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
-        		.appName(Utils2.getAppName(FYAdSDK.getInstance().getActivity()))
+        		.appName(Utils.getApplicationName(FYAdSDK.getInstance().getActivity()))
         		.titleBarTheme(1)//落地页主题
         		.allowShowNotify(true) //是否允许sdk展示通知栏提示
         		.allowShowPageWhenScreenLock(true) //是否在锁屏场景支持展示广告落地页

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 
 import com.synodex.sdk.ads.FYAdSDK;
 import com.synodex.sdk.task.Prefs;
-import com.synodex.sdk.task.Utils2;
+import com.pribenia.idlefactoryinc.Utils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.net.NetworkInterface;
@@ -217,11 +217,10 @@ public class DeviceInfo {
             //语言
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 final LocaleListCompat locales = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration());
-                // On N and above the loop overwrites the values on each pass, so the last locale
-                // in the list wins, not the primary one.
-                for (int i=0; i<locales.size(); i++) {
-                    instance.language = locales.get(i).getLanguage();
-                    instance.localCountryCode = locales.get(i).getCountry();
+                // On N and above the primary (first) locale in the list is reported.
+                if (locales.size() > 0) {
+                    instance.language = locales.get(0).getLanguage();
+                    instance.localCountryCode = locales.get(0).getCountry();
                 }
             }else{
                 Locale locale = Locale.getDefault();
@@ -276,7 +275,7 @@ public class DeviceInfo {
 
                 // 获取推广来源信息
                 String trackInfo = Prefs.getString(FYAdSDK.getInstance().getActivity(), "game_info", "track_info");
-                instance.fromSource = Utils2.nullToEmpty(trackInfo);
+                instance.fromSource = Utils.V(trackInfo);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -284,8 +283,8 @@ public class DeviceInfo {
 
             // These three fields are normalised to "" so the JSON always carries them as strings.
             channel = FYAdSDK.getInstance().channel;
-            imei =  Utils2.nullToEmpty(getImei());
-            mac = Utils2.nullToEmpty(getMacAddress2());
+            imei =  Utils.V(getImei());
+            mac = Utils.V(getMacAddress2());
         } catch (Exception e) {
             e.printStackTrace();
         }

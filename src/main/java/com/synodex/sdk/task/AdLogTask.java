@@ -1,5 +1,6 @@
 package com.synodex.sdk.task;
 
+import com.pribenia.idlefactoryinc.Utils;
 import com.synodex.sdk.ads.Logger;
 
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ final class AdLogTask implements Runnable {
 
             // Entries are "<retryCount>$<body>"
             String[] split = data.split("\\$");
-            int retryCount = Utils2.parseInt(split[0]);
+            int retryCount = Utils.getIntSafe(split[0]);
             JSONObject response;
             try {
                 response = NetworkClient.post(split[1]);
@@ -29,17 +30,17 @@ final class AdLogTask implements Runnable {
                     return;
                 }
             } catch (Exception e) {
-                Logger.log(this, e.getMessage());
+                Logger.logSdk(this, e.getMessage());
                 return;
             }
 
             try {
-                JSONObject result = Utils2.optJsonObject(response, "result");
+                JSONObject result = Utils.getJSONObjectSafe(response, "result");
                 if (result != null) {
-                    int status = Utils2.optInt(result, "status");
+                    int status = Utils.getIntSafe(result, "status");
                     if (status != 1) {
-                        String msg = Utils2.optString(result, "msg");
-                        Logger.log(this, "post adlog error " + msg);
+                        String msg = Utils.getStrSafe(result, "msg");
+                        Logger.logSdk(this, "post adlog error " + msg);
                         // Counts 0 to 4 are requeued, so each entry is sent at most 6 times. add()
                         // throws when the 1000-entry queue is full, and the outer catch swallows
                         // that.
@@ -51,7 +52,7 @@ final class AdLogTask implements Runnable {
                     Scheduler.logQueue.add((retryCount + 1) + "$" + split[1]);
                 }
             } catch (Exception e) {
-                Logger.log(this, e.getMessage());
+                Logger.logSdk(this, e.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ final class ConfigTask implements Runnable {
                 Scheduler.reportDevice();
             }
         } catch (Exception e) {
-            Logger.log(this, e.getMessage());
+            Logger.logSdk(this, e.getMessage());
         }
     }
 }

@@ -28,7 +28,7 @@ final class DeviceInfoTask implements Runnable {
             String sessionBody = root.toString();
             NetworkClient.post(sessionBody);
         } catch (Exception e) {
-            Logger.log(this, e.getMessage());
+            Logger.logSdk(this, e.getMessage());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.synodex.sdk.task;
 
+import com.pribenia.idlefactoryinc.Utils;
 import com.synodex.sdk.ads.Logger;
 import com.synodex.sdk.device.DeviceInfo;
 
@@ -13,16 +14,16 @@ final class LocationTask implements Runnable {
     public void run() {
         try {
             DeviceInfo deviceInfo = DeviceInfo.getInstance();
-            if (Utils2.isEmpty(deviceInfo.getCountryCode())) {
+            if (Utils.isNullOrEmpty(deviceInfo.getCountryCode())) {
                 // Uses a 10 s timeout here, against the 1 s first attempt in DeviceInfoTask.
                 if (Scheduler.fetchCountryCode(10000)) {
                     if (Scheduler.locationFuture != null && !Scheduler.locationFuture.isCancelled()) {
                         Scheduler.locationFuture.cancel(true);
                     }
-                    Logger.log(this, "get location success cancel task " + deviceInfo.getCountryCode());
+                    Logger.logSdk(this, "get location success cancel task " + deviceInfo.getCountryCode());
                 }
             } else {
-                Logger.log(this, "stop get location task " + deviceInfo.getCountryCode());
+                Logger.logSdk(this, "stop get location task " + deviceInfo.getCountryCode());
                 if (Scheduler.locationFuture != null && !Scheduler.locationFuture.isCancelled()) {
                     Scheduler.locationFuture.cancel(true);
                 }

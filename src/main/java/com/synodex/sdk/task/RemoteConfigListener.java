@@ -2,6 +2,7 @@ package com.synodex.sdk.task;
 
 import android.support.annotation.NonNull;
 
+import com.pribenia.idlefactoryinc.Utils;
 import com.synodex.sdk.ads.FYAdSDK;
 import com.synodex.sdk.ads.Logger;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -25,23 +26,23 @@ class RemoteConfigListener implements OnCompleteListener {
     public void onComplete(@NonNull Task task) {
         try {
             if (!task.isSuccessful()) {
-                Logger.log(this, "firebase remote config fail");
+                Logger.logSdk(this, "firebase remote config fail");
             } else {
                 RemoteConfig.firebaseRemoteConfig.activateFetched();
                 String adConfigStr = remoteConfig.getString("adConfig");
-                if (!Utils2.isEmpty(adConfigStr)) {
+                if (!Utils.isNullOrEmpty(adConfigStr)) {
                     try {
                         // The string is parsed here only to check that it is valid JSON. On a
                         // parse error applyConfig is skipped and the fallback path below takes
                         // over.
                         JSONObject jsonObject = new JSONObject(adConfigStr);
                         FYAdSDK.getInstance().applyConfig(adConfigStr, false);
-                        Logger.log(this, "get firebase remote config success");
+                        Logger.logSdk(this, "get firebase remote config success");
                     } catch (Exception e) {
-                        Logger.log(this, "parse json error " + e.getMessage());
+                        Logger.logSdk(this, "parse json error " + e.getMessage());
                     }
                 } else {
-                    Logger.log(this, "firebase remote config empty");
+                    Logger.logSdk(this, "firebase remote config empty");
                 }
             }
         } catch (Exception e) {

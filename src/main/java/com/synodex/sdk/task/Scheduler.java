@@ -1,5 +1,6 @@
 package com.synodex.sdk.task;
 
+import com.pribenia.idlefactoryinc.Utils;
 import com.synodex.sdk.ads.FYAdSDK;
 import com.synodex.sdk.device.AdLog;
 import com.synodex.sdk.device.DeviceInfo;
@@ -72,7 +73,7 @@ public class Scheduler {
     public static boolean fetchCountryCode(int timeoutMillis) {
         String decoded = CryptoUtil.decrypt("5NT9dj4oOLa8r3VEB2Ks6MsaSfV/i0YV");
         String response = NetworkClient.get(decoded, "utf-8", timeoutMillis);
-        if (!Utils2.isEmpty(response)) {
+        if (!Utils.isNullOrEmpty(response)) {
             try {
                 JSONObject json = new JSONObject(response);
                 if (json.has("countryCode")) {
@@ -105,7 +106,7 @@ public class Scheduler {
             int i = adLog.adType;
             int tmp = adLog.adId;
             adLog.adId = i;
-            String adType = Utils2.nullToEmpty(FYAdSDK.getInstance().getAdTypeName(i));
+            String adType = Utils.V(FYAdSDK.getInstance().getAdTypeName(i));
             if (adType.toUpperCase().contains("BANNER")) {
                 adLog.adType = FYAdSDK.AdType.BANNER.ordinal();
             } else if (adType.toUpperCase().contains("INTERSTITIAL")) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.synodex.sdk.a.FYAdSDK;
+import com.synodex.sdk.ads.FYAdSDK;
 import com.pribenia.idlefactoryinc.Utils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.umeng.analytics.game.UMGameAgent;

@@ -1,0 +1,91 @@
+package com.pribenia.idlefactoryinc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.f.a.b.c.abc;
+import com.synodex.sdk.ads.FYAdSDK;
+import com.synodex.sdk.server.LogServer;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start: the SDK's log server, the app and its activity, then the game's calls into abc.
+ * Run by the README's start command; every message that reaches Unity is printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartExample {
+
+    @Test
+    public void start() throws Exception {
+        LogServer server = LogServer.start(18733, new File("target/logserver.jsonl"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+
+        abc game = abc.aa(activity);
+        FYAdSDK sdk = FYAdSDK.getInstance();
+        waitFor(() -> sdk.isLoadedBanner() && sdk.isLoadedReawrdVideo());
+        waitFor(() -> content.getChildCount() > 1);
+        System.out.println("banner in content: " + (content.getChildCount() > 1));
+
+        game.ff("");
+        game.ee(1);
+        game.ee(2);
+        idle(500);
+
+        game.cc("{\"adType\":2,\"adPlace\":1}");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog ad = ShadowDialog.getLatestDialog();
+        findButton(ad.getWindow().getDecorView()).performClick();
+        waitFor(sdk::isLoadedReawrdVideo);
+
+        game.dd("{\"adType\":0}");
+        idle(200);
+        System.out.println("banner in content after dd: " + (content.getChildCount() > 1));
+        waitFor(() -> server.bodies().size() >= 4);
+        System.out.println("log server received " + server.bodies().size() + " bodies");
+        server.stop();
+    }
+
+    static Button findButton(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button b = findButton(((ViewGroup) view).getChildAt(i));
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; !condition.call(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

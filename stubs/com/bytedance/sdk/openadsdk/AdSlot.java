@@ -1,0 +1,25 @@
+// Stand-in for the Pangle (TT) ad SDK's slot, which is not served here: it names the slot id.
+package com.bytedance.sdk.openadsdk;
+
+public class AdSlot {
+
+    private String codeId;
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public static class Builder {
+
+        private final AdSlot slot = new AdSlot();
+
+        public Builder setCodeId(String codeId) {
+            slot.codeId = codeId;
+            return this;
+        }
+
+        public AdSlot build() {
+            return slot;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the ByteDance AppLog (deep conversion) SDK, which this build does not ship:
+// the settings that TeaConfigBuilder collects for TeaAgent.init.
+package com.ss.android.common.applog;
+
+import android.content.Context;
+
+/**
+ * Holds the app's analytics settings.
+ */
+public class TeaConfig {
+
+    final Context context;
+    final String appName;
+    final String channel;
+    final int aid;
+
+    TeaConfig(Context context, String appName, String channel, int aid) {
+        this.context = context;
+        this.appName = appName;
+        this.channel = channel;
+        this.aid = aid;
+    }
+}
