@@ -15,6 +15,7 @@ import com.synodex.sdk.server.LogServer;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,8 +55,11 @@ public class StartExample {
         game.dd("{\"adType\":0}");
         idle(200);
         System.out.println("banner in content after dd: " + (content.getChildCount() > 1));
-        waitFor(() -> server.bodies().size() >= 4);
-        System.out.println("log server received " + server.bodies().size() + " bodies");
+        // ConfigTask sends the device report (requestId 4) a minute after the start.
+        waitFor(() -> sdk.deviceReported, 90000);
+        for (String body : server.bodies()) {
+            System.out.println("log server received requestId " + new JSONObject(body).getInt("requestId"));
+        }
         server.stop();
     }
 
@@ -81,7 +85,11 @@ public class StartExample {
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 15000; !condition.call(); Thread.sleep(20)) {
+        waitFor(condition, 15000);
+    }
+
+    static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; !condition.call(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
