@@ -1,19 +1,17 @@
 package com.pribenia.idlefactoryinc;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.synodex.sdk.ads.SdkTestSupport.findButton;
+import static com.synodex.sdk.ads.SdkTestSupport.idle;
+import static com.synodex.sdk.ads.SdkTestSupport.waitFor;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.f.a.b.c.abc;
 import com.synodex.sdk.ads.FYAdSDK;
 import com.synodex.sdk.server.LogServer;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,39 +59,5 @@ public class StartExample {
             System.out.println("log server received requestId " + new JSONObject(body).getInt("requestId"));
         }
         server.stop();
-    }
-
-    static Button findButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = findButton(((ViewGroup) view).getChildAt(i));
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void idle(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        waitFor(condition, 15000);
-    }
-
-    static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
-        for (long end = System.currentTimeMillis() + millis; !condition.call(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

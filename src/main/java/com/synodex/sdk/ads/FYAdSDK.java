@@ -103,7 +103,7 @@ public class FYAdSDK {
 	static String ttRewardVideoSlotId = "";
 
 	public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-	final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+	final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
 
 	Activity activity;
 	AdsUtilsListener gameListener;
