@@ -2,6 +2,7 @@ package com.synodex.sdk.ads;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,13 @@ public class SdkTestSupport {
         main.set(null, null);
         UnityPlayer.messages.clear();
         System.clearProperty("remoteconfig.file");
+    }
+
+    /** A fresh SDK bound to the activity, not yet started. */
+    public static FYAdSDK sdkWith(Activity activity) throws Exception {
+        reset();
+        FYAdSDK.getInstance().activity = activity;
+        return FYAdSDK.getInstance();
     }
 
     public static Button findButton(View view) {
