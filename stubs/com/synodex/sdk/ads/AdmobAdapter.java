@@ -2,26 +2,14 @@
 // logs; no AdMob ad is ever loaded.
 package com.synodex.sdk.ads;
 
-import android.app.Activity;
-
-/**
- * The AdMob adapter without its network.
- */
-class AdmobAdapter {
+class AdmobAdapter extends AbsentAdapter {
 
 	private static AdmobAdapter instance;
-
-	FYAdSDK.AdEventListener listener;
 
 	static synchronized AdmobAdapter getInstance() {
 		if (instance == null) {
 			instance = new AdmobAdapter();
 		}
 		return instance;
-	}
-
-	void init(Activity activity, FYAdSDK.AdEventListener listener) {
-		this.listener = listener;
-		Logger.logSdk(this, "AdMob is not in this build, init keeps the listener only");
 	}
 }

@@ -2,26 +2,14 @@
 // logs; no ADX ad is ever loaded.
 package com.synodex.sdk.ads;
 
-import android.app.Activity;
-
-/**
- * The ADX adapter without its network.
- */
-class AdxAdapter {
+class AdxAdapter extends AbsentAdapter {
 
 	private static AdxAdapter instance;
-
-	FYAdSDK.AdEventListener listener;
 
 	static synchronized AdxAdapter getInstance() {
 		if (instance == null) {
 			instance = new AdxAdapter();
 		}
 		return instance;
-	}
-
-	void init(Activity activity, FYAdSDK.AdEventListener listener) {
-		this.listener = listener;
-		Logger.logSdk(this, "ADX is not in this build, init keeps the listener only");
 	}
 }

@@ -2,26 +2,14 @@
 // logs; no MoPub ad is ever loaded.
 package com.synodex.sdk.ads;
 
-import android.app.Activity;
-
-/**
- * The MoPub adapter without its network.
- */
-class MopubAdapter {
+class MopubAdapter extends AbsentAdapter {
 
 	private static MopubAdapter instance;
-
-	FYAdSDK.AdEventListener listener;
 
 	static synchronized MopubAdapter getInstance() {
 		if (instance == null) {
 			instance = new MopubAdapter();
 		}
 		return instance;
-	}
-
-	void init(Activity activity, FYAdSDK.AdEventListener listener) {
-		this.listener = listener;
-		Logger.logSdk(this, "MoPub is not in this build, init keeps the listener only");
 	}
 }
