@@ -333,18 +333,11 @@ public class FYAdSDK {
 		if (!adEnabled[type.ordinal()] || isLoaded(type)) {
 			return;
 		}
-		long now = System.currentTimeMillis();
 		for (int platform : adPlatforms) {
 			if (typeOf(platform) != type || disabledAds.contains(type.ordinal() + "#" + platform + "#" + Utils.V(slotOf(platform)))) {
 				continue;
 			}
-			boolean errored = false;
-			for (Map.Entry<String, Long> e : errorTimes.entrySet()) {
-				if (e.getKey().startsWith(type.ordinal() + "_" + platform + "_") && now - e.getValue() < ERROR_WAIT) {
-					errored = true;
-				}
-			}
-			if (!errored && loadPlatform(platform)) {
+			if (!hasRecent(errorTimes, type.ordinal() + "_" + platform + "_", ERROR_WAIT) && loadPlatform(platform)) {
 				return;
 			}
 		}
@@ -394,9 +387,16 @@ public class FYAdSDK {
 	 * A type counts as loaded while one of its loads is younger than loadedTimeout.
 	 */
 	boolean isLoaded(AdType type) {
+		return hasRecent(loadedTimes, type.ordinal() + "_", loadedTimeout);
+	}
+
+	/**
+	 * Whether a time stamp under a key with this prefix is younger than maxAge.
+	 */
+	static boolean hasRecent(Map<String, Long> times, String prefix, long maxAge) {
 		long now = System.currentTimeMillis();
-		for (Map.Entry<String, Long> e : loadedTimes.entrySet()) {
-			if (e.getKey().startsWith(type.ordinal() + "_") && now - e.getValue() < loadedTimeout) {
+		for (Map.Entry<String, Long> e : times.entrySet()) {
+			if (e.getKey().startsWith(prefix) && now - e.getValue() < maxAge) {
 				return true;
 			}
 		}
