@@ -1,5 +1,6 @@
 package com.pribenia.idlefactoryinc;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -22,8 +23,13 @@ public class MainActivity extends UnityPlayerActivity {
         // 处理请求读取手机状态权限问题
         TTAdSdk.getAdManager().requestPermissionIfNecessary(this);
 
-        EventUtils.setRegister("mobile", true);
-        EventUtils.setPurchase(null, null, null, 1, null, null, true, 1);
+        // Reported once, on the first start after install.
+        SharedPreferences preferences = getPreferences(MODE_PRIVATE);
+        if (!preferences.getBoolean("registered", false)) {
+            preferences.edit().putBoolean("registered", true).apply();
+            EventUtils.setRegister("mobile", true);
+            EventUtils.setPurchase(null, null, null, 1, null, null, true, 1);
+        }
 
     }
 
@@ -81,6 +87,8 @@ public class MainActivity extends UnityPlayerActivity {
         set.add("sl_SI");// 斯洛文尼亚
         set.add("es_ES");// 西班牙
         set.add("sv_SE");// 瑞典
+        set.add("el_CY");// 塞浦路斯
+        set.add("mt_MT");// 马耳他
         //英国及其属地
         set.add("en_GB");// 英国
         set.add("en_GB");// 英国
@@ -101,10 +109,12 @@ public class MainActivity extends UnityPlayerActivity {
 
     public String isEU() {
         try {
-            String language = Locale.getDefault().getLanguage();
+            // Only the country decides: the device's language may be any.
             String country = Locale.getDefault().getCountry();
-            if (set.contains(language + "_" + country)) {
-                return "1";
+            for (String languageCountry : set) {
+                if (languageCountry.endsWith("_" + country)) {
+                    return "1";
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -177,8 +177,9 @@ public class Utils {
             // 获取assets资源管理器
             AssetManager assetManager = mContext.getResources().getAssets();
             // 通过管理器打开文件并读取
-            InputStream in = assetManager.open(fileName);
-            getResult = streamRead(in, charsetName);
+            try (InputStream in = assetManager.open(fileName)) {
+                getResult = streamRead(in, charsetName);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -35,6 +36,10 @@ public class AppTest {
         ViewGroup content = controller.get().findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof UnityPlayer);
         controller.pause().resume().pause().stop().destroy();
+        // register and purchase go once, not again on the next start
+        assertEquals(2, ShadowLog.getLogsForTag("EventUtils").size());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(2, ShadowLog.getLogsForTag("EventUtils").size());
     }
 
     @Test
@@ -45,6 +50,10 @@ public class AppTest {
         Locale.setDefault(new Locale("en", "FK"));
         assertEquals("1", activity.isEU());
         Locale.setDefault(new Locale("en", "TC"));
+        assertEquals("1", activity.isEU());
+        Locale.setDefault(new Locale("en", "DE"));
+        assertEquals("1", activity.isEU());
+        Locale.setDefault(new Locale("mt", "MT"));
         assertEquals("1", activity.isEU());
         Locale.setDefault(new Locale("en", "US"));
         assertEquals("0", activity.isEU());

@@ -28,6 +28,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -227,6 +228,7 @@ public class DeviceInfo {
                 instance.language = locale.getLanguage();
                 instance.localCountryCode = locale.getCountry();
             }
+            instance.timeZone = TimeZone.getDefault().getID();
             instance.systemVersion = Build.VERSION.RELEASE;
             instance.cpuAbi = Build.CPU_ABI;
             instance.fingerprint = Build.FINGERPRINT;

@@ -19,8 +19,8 @@ final class AdLogTask implements Runnable {
                 return;
             }
 
-            // Entries are "<retryCount>$<body>"
-            String[] split = data.split("\\$");
+            // Entries are "<retryCount>$<body>"; the body may hold "$" itself.
+            String[] split = data.split("\\$", 2);
             int retryCount = Utils.getIntSafe(split[0]);
             JSONObject response;
             try {
