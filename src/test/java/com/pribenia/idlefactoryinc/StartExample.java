@@ -1,11 +1,12 @@
 package com.pribenia.idlefactoryinc;
 
-import static com.synodex.sdk.ads.SdkTestSupport.findButton;
+import static com.synodex.sdk.ads.SdkTestSupport.findView;
 import static com.synodex.sdk.ads.SdkTestSupport.idle;
 import static com.synodex.sdk.ads.SdkTestSupport.waitFor;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.f.a.b.c.abc;
 import com.synodex.sdk.ads.FYAdSDK;
@@ -47,7 +48,7 @@ public class StartExample {
         game.cc("{\"adType\":2,\"adPlace\":1}");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog ad = ShadowDialog.getLatestDialog();
-        findButton(ad.getWindow().getDecorView()).performClick();
+        findView(ad.getWindow().getDecorView(), v -> v instanceof Button).performClick();
         waitFor(sdk::isLoadedReawrdVideo);
 
         game.dd("{\"adType\":0}");

@@ -5,18 +5,9 @@ package com.synodex.sdk.ads;
  *
  */
 
-class InterstitialRetryTask implements Runnable {
-	
-	AdEventHandler handler;
-	int platform;
+class InterstitialRetryTask extends BannerRetryTask {
 	
 	InterstitialRetryTask(AdEventHandler handler, int platform) {
-		this.handler = handler;
-		this.platform = platform;
-	}
-
-	@Override
-	public void run() {
-		handler.sdk.loadPlatform(platform);
+		super(handler, platform);
 	}
 }

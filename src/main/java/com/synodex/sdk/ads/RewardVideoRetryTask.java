@@ -5,21 +5,9 @@ package com.synodex.sdk.ads;
  *
  */
 
-class RewardVideoRetryTask implements Runnable {
-	
-	AdEventHandler handler;
-	int platform;
-	String adFormat;
+class RewardVideoRetryTask extends NetworkRetryTask {
 	
 	RewardVideoRetryTask(AdEventHandler handler, int platform, String adFormat) {
-		this.handler = handler;
-		this.platform = platform;
-		this.adFormat = adFormat;
-	}
-
-	@Override
-	public void run() {
-		Logger.logSdk(this, "retry " + handler.sdk.getPlatformName(platform) + " " + adFormat);
-		handler.sdk.loadPlatform(platform);
+		super(handler, platform, adFormat);
 	}
 }

@@ -6,13 +6,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.f.a.b.c.abc;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 /**
  * Test helpers: a fresh SDK for each test, and waiting on the main looper.
@@ -42,14 +42,14 @@ public class SdkTestSupport {
         return FYAdSDK.getInstance();
     }
 
-    public static Button findButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
+    public static View findView(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button b = findButton(((ViewGroup) view).getChildAt(i));
-            if (b != null) {
-                return b;
+            View found = findView(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -1,6 +1,6 @@
 package com.f.a.b.c;
 
-import static com.synodex.sdk.ads.SdkTestSupport.findButton;
+import static com.synodex.sdk.ads.SdkTestSupport.findView;
 import static com.synodex.sdk.ads.SdkTestSupport.idle;
 import static com.synodex.sdk.ads.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.provider.Settings;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.pribenia.idlefactoryinc.MainActivity;
@@ -59,7 +60,7 @@ public class AbcTest {
     void closeShownAd() throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog ad = ShadowDialog.getLatestDialog();
-        findButton(ad.getWindow().getDecorView()).performClick();
+        findView(ad.getWindow().getDecorView(), v -> v instanceof Button).performClick();
         idle(100);
     }
 
@@ -130,7 +131,8 @@ public class AbcTest {
         game.sc();
         idle(100);
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
-        String links = ((TextView) findText(consent.getWindow().getDecorView())).getText().toString();
+        String links = ((TextView) findView(consent.getWindow().getDecorView(),
+                v -> v instanceof TextView && ((TextView) v).getText().toString().contains("https://"))).getText().toString();
         assertTrue(links.contains("https://docs.example/privacy-policy") && links.contains("https://docs.example/terms-of-service"));
         Settings.System.putString(activity.getContentResolver(), Settings.System.ANDROID_ID, "android-1");
         assertEquals("android-1", game.de());
@@ -139,18 +141,5 @@ public class AbcTest {
         assertEquals("NOAD", game.platformName(-1));
         assertEquals("TTSDK_REWARDVIDEO", game.platformName(14));
         assertEquals("", game.platformName(15));
-    }
-
-    static TextView findText(android.view.View view) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains("https://")) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView t = findText(((ViewGroup) view).getChildAt(i));
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
     }
 }
