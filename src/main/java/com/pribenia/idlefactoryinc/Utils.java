@@ -98,7 +98,7 @@ public class Utils {
             if (null != metaData) {
                 Object obj = metaData.get(metaName);
                 if (obj instanceof String) {
-                    result = V(metaData.getString(metaName));
+                    result = nullToEmpty(metaData.getString(metaName));
                 } else if (obj instanceof Boolean) {
                     result = (Boolean) obj ? "1" : "0";
                 } else if (obj instanceof Integer) {
@@ -112,11 +112,11 @@ public class Utils {
     }
 
     public static boolean isNullOrEmpty(final String str) {
-        String s = V(str);
+        String s = nullToEmpty(str);
         return null == s || "".equals(s.trim());
     }
 
-    public static String V(final String str) {
+    public static String nullToEmpty(final String str) {
         String s = "";
         if (null != str && !"null".equals(str)) {
             s = str.trim();

@@ -68,8 +68,8 @@ public class AppTest {
         assertEquals(app.getPackageName(), Utils.getStrSafe(params, "packageName"));
         assertEquals(null, Utils.getStrFromAssets(app, "missing", "utf-8"));
         assertTrue(Utils.isNullOrEmpty("null") && Utils.isNullOrEmpty(null) && !Utils.isNullOrEmpty(" a"));
-        assertEquals("a", Utils.V(" a "));
-        assertEquals("", Utils.V("null"));
+        assertEquals("a", Utils.nullToEmpty(" a "));
+        assertEquals("", Utils.nullToEmpty("null"));
         assertEquals(0, Utils.getIntSafe("x1"));
         assertEquals(0, Utils.getIntSafe(params, "packageName"));
         assertEquals(null, Utils.getJSONObjectSafe(params, "gameId"));

@@ -24,7 +24,7 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
 		// Click and disable keys use "#" separators (type ordinal 1, platform 5, format "x" gives
 		// "1#5#x"), while loaded, error and retry maps use "_", so each key must be built in the
 		// right form.
-		String key = adtype.ordinal() + "#" + adPlatform.getValue() + "#" + Utils.V(adFormat);
+		String key = adtype.ordinal() + "#" + adPlatform.getValue() + "#" + Utils.nullToEmpty(adFormat);
 		Integer c = sdk.clickCounts.get(key);
 		if (c == null) c = new Integer(0);
 		c = c + 1;
@@ -37,12 +37,12 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
 				sdk.disabledAds.add(key);
 				// Dropping the loaded record stops the disabled unit from counting as ready. Load
 				// state is refreshed only if such a record existed.
-				Long l = (Long) sdk.loadedTimes.remove(adtype.ordinal() + "_" + adPlatform.getValue() + "_" + Utils.V(adFormat));
+				Long l = (Long) sdk.loadedTimes.remove(adtype.ordinal() + "_" + adPlatform.getValue() + "_" + Utils.nullToEmpty(adFormat));
 				if (l != null) {
 					sdk.refreshLoadState(adtype, "");
 				}
 				Logger.logSdk(this, "广告点击限制max " + sdk.clickLimit + " now " + c + " 停用 " + sdk.getPlatformName(adPlatform.getValue()) + " " + adFormat);
-				GameAnalytics.addDesignEventWithEventId("disable_platform:" + sdk.getPlatformName(adPlatform.getValue()) + ":" + Utils.V(adFormat));
+				GameAnalytics.addDesignEventWithEventId("disable_platform:" + sdk.getPlatformName(adPlatform.getValue()) + ":" + Utils.nullToEmpty(adFormat));
 			}
 			
 		}
@@ -55,13 +55,13 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
 			
 			// A load on a disabled unit is swallowed: no load time is recorded and the game is not
 			// told.
-			String key = adtype.ordinal() + "#" + adPlatform.getValue() + "#" + Utils.V(adFormat);
+			String key = adtype.ordinal() + "#" + adPlatform.getValue() + "#" + Utils.nullToEmpty(adFormat);
 			if (sdk.disabledAds.contains(key)) {
 				Logger.logSdk(this, "不通知游戏");
 				return;
 			}
-			sdk.loadedTimes.put(adtype.ordinal() + "_" + adPlatform.getValue() + "_" + Utils.V(adFormat), System.currentTimeMillis());
-			sdk.errorTimes.remove(adtype.ordinal() + "_" + adPlatform.getValue() + "_" + Utils.V(adFormat));
+			sdk.loadedTimes.put(adtype.ordinal() + "_" + adPlatform.getValue() + "_" + Utils.nullToEmpty(adFormat), System.currentTimeMillis());
+			sdk.errorTimes.remove(adtype.ordinal() + "_" + adPlatform.getValue() + "_" + Utils.nullToEmpty(adFormat));
 			// A pending auto-show banner is shown at once and the flag is cleared, so only the
 			// next banner load shows automatically. This path skips refreshLoadState, recordEvent
 			// and the retry reset.
@@ -83,7 +83,7 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
 				_adFormat = adFormat.substring(0, adFormat.lastIndexOf("_"));
 			// A successful load resets the retry count, so the next failure starts again at the 30
 			// s delay.
-			sdk.retryCounts.remove(adPlatform.getValue() + "_" + Utils.V(_adFormat));
+			sdk.retryCounts.remove(adPlatform.getValue() + "_" + Utils.nullToEmpty(_adFormat));
 	    	
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -169,7 +169,7 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
 			// A shown non-banner ad is used up, so its loaded record is dropped. Banners keep
 			// theirs.
 			if (adType != AdType.BANNER) {
-				sdk.loadedTimes.remove(adType.ordinal() + "_" + adPlatform.getValue() + "_" + Utils.V(ADtype));// 清除加载成功记录
+				sdk.loadedTimes.remove(adType.ordinal() + "_" + adPlatform.getValue() + "_" + Utils.nullToEmpty(ADtype));// 清除加载成功记录
 				sdk.refreshLoadState(adType, ADtype);
 			}
 			// The Unity reward video and Unity interstitial video clear each other's loaded
@@ -179,7 +179,7 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
 				sdk.refreshLoadState(AdType.INTERSTITIAL, ADtype);
 			}
 			if (adPlatform == AdPlatform.UNITYADS_VIDEO) {//插页视频已播放，同时清除激励视频记录
-				sdk.loadedTimes.remove(AdType.REWARDVIDEO.ordinal() + "_" + AdPlatform.UNITYADS_REWARDVIDEO.getValue() + "_" + Utils.V(ADtype));// 清除加载成功记录
+				sdk.loadedTimes.remove(AdType.REWARDVIDEO.ordinal() + "_" + AdPlatform.UNITYADS_REWARDVIDEO.getValue() + "_" + Utils.nullToEmpty(ADtype));// 清除加载成功记录
 				sdk.loadedTimes.remove(AdType.INTERSTITIAL.ordinal() + "_" + AdPlatform.UNITYADS_VIDEO.getValue() + "_");// 清除加载成功记录
 				sdk.refreshLoadState(AdType.REWARDVIDEO, ADtype);
 			}
@@ -203,7 +203,7 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
 	public void onError(AdType adType, AdPlatform adPlatform, String error, String adFormat) {
 		try{
 			Logger.logSdk(this, "加载出错 " + sdk.getPlatformName(adPlatform.getValue()) + " " + error + " " + adFormat);
-			String key = adType.ordinal() + "#" + adPlatform.getValue() + "#" + Utils.V(adFormat);
+			String key = adType.ordinal() + "#" + adPlatform.getValue() + "#" + Utils.nullToEmpty(adFormat);
 			if (sdk.disabledAds.contains(key)) {
 				Logger.logSdk(this, "不通知游戏");
 				return;
@@ -224,7 +224,7 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
 				
 			// The error time is recorded. If no unit of this type is loaded, loading moves on to
 			// the next source.
-			sdk.errorTimes.put(adType.ordinal() + "_" + adPlatform.getValue() + "_" + Utils.V(adFormat), System.currentTimeMillis());
+			sdk.errorTimes.put(adType.ordinal() + "_" + adPlatform.getValue() + "_" + Utils.nullToEmpty(adFormat), System.currentTimeMillis());
             if (adType == AdType.BANNER && !sdk.isLoadedBanner()) {
             	Logger.logSdk(this, "无加载成功的banner 继续下一个");
             	sdk.loadNextBanner();
@@ -243,7 +243,7 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
         		String _adFormat = adFormat;
         		if (! Utils.isNullOrEmpty(adFormat) && adFormat.matches(".*?_ext\\d+$"))
         			_adFormat = adFormat.substring(0, adFormat.lastIndexOf("_"));
-        		Integer c = (Integer) sdk.retryCounts.get(adPlatform.getValue() + "_" + Utils.V(_adFormat));
+        		Integer c = (Integer) sdk.retryCounts.get(adPlatform.getValue() + "_" + Utils.nullToEmpty(_adFormat));
         		if (c == null || c <= sdk.maxRetryCount) {
 	        		if (c == null) c = new Integer(0);
 	            	c = c + 1;
@@ -268,7 +268,7 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
 	            		final int pf = adPlatform.getValue();
 	            		sdk.scheduler.schedule(new RewardVideoRetryTask(this, pf, adFormat), delay, TimeUnit.SECONDS);
 	            	}
-	            	sdk.retryCounts.put(adPlatform.getValue() + "_" + Utils.V(_adFormat), c);
+	            	sdk.retryCounts.put(adPlatform.getValue() + "_" + Utils.nullToEmpty(_adFormat), c);
 	            	Logger.logSdk(this, delay + "秒后重新初始化" + sdk.getPlatformName(adPlatform.getValue()) + " " + adFormat);
         		}
         	}	

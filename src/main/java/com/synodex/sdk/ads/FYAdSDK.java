@@ -222,9 +222,9 @@ public class FYAdSDK {
 	 * The TT slot ids, each under its given key: banner, interstitial, reward video.
 	 */
 	public void setAC(JSONObject adUnitConfig) {
-		ttBannerSlotId = Utils.V(Utils.getStrSafe(adUnitConfig, "DI3vaeFX1YHAp5HVpMe1Nw=="));
-		ttInterstitialSlotId = Utils.V(Utils.getStrSafe(adUnitConfig, "sZqKhlruO1qKRRG1FB1Lj/bBHswMlagF"));
-		ttRewardVideoSlotId = Utils.V(Utils.getStrSafe(adUnitConfig, "YVYS0VM0vsT5JGSYoGcq0IgDQZtEoSCU"));
+		ttBannerSlotId = Utils.nullToEmpty(Utils.getStrSafe(adUnitConfig, "DI3vaeFX1YHAp5HVpMe1Nw=="));
+		ttInterstitialSlotId = Utils.nullToEmpty(Utils.getStrSafe(adUnitConfig, "sZqKhlruO1qKRRG1FB1Lj/bBHswMlagF"));
+		ttRewardVideoSlotId = Utils.nullToEmpty(Utils.getStrSafe(adUnitConfig, "YVYS0VM0vsT5JGSYoGcq0IgDQZtEoSCU"));
 	}
 
 	JSONObject loadAdParams() {
@@ -334,7 +334,7 @@ public class FYAdSDK {
 			return;
 		}
 		for (int platform : adPlatforms) {
-			if (typeOf(platform) != type || disabledAds.contains(type.ordinal() + "#" + platform + "#" + Utils.V(slotOf(platform)))) {
+			if (typeOf(platform) != type || disabledAds.contains(type.ordinal() + "#" + platform + "#" + Utils.nullToEmpty(slotOf(platform)))) {
 				continue;
 			}
 			if (!hasRecent(errorTimes, type.ordinal() + "_" + platform + "_", ERROR_WAIT) && loadPlatform(platform)) {
@@ -376,7 +376,7 @@ public class FYAdSDK {
 	 * The ad type a platform serves, by its name; null for one that serves no single type.
 	 */
 	AdType typeOf(int platform) {
-		String name = Utils.V(getAdTypeName(platform));
+		String name = Utils.nullToEmpty(getAdTypeName(platform));
 		if (name.contains("BANNER")) return AdType.BANNER;
 		if (name.contains("REWARDVIDEO")) return AdType.REWARDVIDEO;
 		if (name.contains("INTERSTITIAL")) return AdType.INTERSTITIAL;
@@ -487,7 +487,7 @@ public class FYAdSDK {
 		adLog.adType = adPlatform.getValue();
 		adLog.eventType = event;
 		adLog.adPlace = adPlace;
-		adLog.adFormat = Utils.V(adFormat);
+		adLog.adFormat = Utils.nullToEmpty(adFormat);
 		Scheduler.enqueueAdLog(adLog);
 	}
 
@@ -509,7 +509,7 @@ public class FYAdSDK {
 	 */
 	AdPlatform resolvePlatform(String price, AdPlatform adPlatform) {
 		for (AdPlatform platform : AdPlatform.values()) {
-			if (platform.name().equalsIgnoreCase(Utils.V(price))) {
+			if (platform.name().equalsIgnoreCase(Utils.nullToEmpty(price))) {
 				return platform;
 			}
 		}

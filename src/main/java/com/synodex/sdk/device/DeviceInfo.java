@@ -277,7 +277,7 @@ public class DeviceInfo {
 
                 // 获取推广来源信息
                 String trackInfo = Prefs.getString(FYAdSDK.getInstance().getActivity(), "game_info", "track_info");
-                instance.fromSource = Utils.V(trackInfo);
+                instance.fromSource = Utils.nullToEmpty(trackInfo);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -285,8 +285,8 @@ public class DeviceInfo {
 
             // These three fields are normalised to "" so the JSON always carries them as strings.
             channel = FYAdSDK.getInstance().channel;
-            imei =  Utils.V(getImei());
-            mac = Utils.V(getMacAddress2());
+            imei =  Utils.nullToEmpty(getImei());
+            mac = Utils.nullToEmpty(getMacAddress2());
         } catch (Exception e) {
             e.printStackTrace();
         }

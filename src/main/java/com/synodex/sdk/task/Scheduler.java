@@ -106,7 +106,7 @@ public class Scheduler {
             int i = adLog.adType;
             int tmp = adLog.adId;
             adLog.adId = i;
-            String adType = Utils.V(FYAdSDK.getInstance().getAdTypeName(i));
+            String adType = Utils.nullToEmpty(FYAdSDK.getInstance().getAdTypeName(i));
             if (adType.toUpperCase().contains("BANNER")) {
                 adLog.adType = FYAdSDK.AdType.BANNER.ordinal();
             } else if (adType.toUpperCase().contains("INTERSTITIAL")) {

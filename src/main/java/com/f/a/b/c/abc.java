@@ -199,7 +199,7 @@ public class abc {
     int adPlace = 0;
 
     public void bb() {
-        FYAdSDK.getInstance().setChannel(Utils.V("ifi0305"));
+        FYAdSDK.getInstance().setChannel(Utils.nullToEmpty("ifi0305"));
         FYAdSDK.getInstance().setBannerSize(0);
         FYAdSDK.getInstance().setAutoShowConsent(false);
         FYAdSDK.getInstance().setPrivacyAndTeamService("https://docs.example/privacy-policy",
