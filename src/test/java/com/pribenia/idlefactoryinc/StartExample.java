@@ -36,7 +36,7 @@ public class StartExample {
 
         abc game = abc.aa(activity);
         FYAdSDK sdk = FYAdSDK.getInstance();
-        waitFor(() -> sdk.isLoadedBanner() && sdk.isLoadedReawrdVideo());
+        waitFor(() -> sdk.isLoadedBanner() && sdk.isLoadedRewardVideo());
         waitFor(() -> content.getChildCount() > 1);
         System.out.println("banner in content: " + (content.getChildCount() > 1));
 
@@ -49,7 +49,7 @@ public class StartExample {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog ad = ShadowDialog.getLatestDialog();
         findView(ad.getWindow().getDecorView(), v -> v instanceof Button).performClick();
-        waitFor(sdk::isLoadedReawrdVideo);
+        waitFor(sdk::isLoadedRewardVideo);
 
         game.dd("{\"adType\":0}");
         idle(200);

@@ -233,7 +233,7 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
             	Logger.logSdk(this, "无加载成功的插屏 继续下一个");
             	sdk.loadNextInterstitial();
             }
-            if (adType == AdType.REWARDVIDEO && !sdk.isLoadedReawrdVideo()) {
+            if (adType == AdType.REWARDVIDEO && !sdk.isLoadedRewardVideo()) {
             	Logger.logSdk(this, "无加载成功的激励视频 继续下一个");
             	sdk.loadNextRewardVideo();
             }

@@ -205,7 +205,7 @@ public class FYAdSDK {
 		this.autoShowConsent = autoShowConsent;
 	}
 
-	public void setPrivacyAndTeamService(String privacyUrl, String termsUrl) {
+	public void setPrivacyAndTermsOfService(String privacyUrl, String termsUrl) {
 		this.privacyUrl = privacyUrl;
 		this.termsUrl = termsUrl;
 	}
@@ -411,7 +411,7 @@ public class FYAdSDK {
 		return isLoaded(AdType.INTERSTITIAL);
 	}
 
-	public boolean isLoadedReawrdVideo() {
+	public boolean isLoadedRewardVideo() {
 		return isLoaded(AdType.REWARDVIDEO);
 	}
 
@@ -451,7 +451,7 @@ public class FYAdSDK {
 		TtBannerAd.getInstance().showInterstitial();
 	}
 
-	public void showRewardeVideodAd() {
+	public void showRewardVideoAd() {
 		currentAdType = AdType.REWARDVIDEO.ordinal();
 		TtBannerAd.getInstance().showRewardVideo();
 	}

@@ -71,7 +71,7 @@ public class AdEventHandlerTest {
         assertTrue(sdk.disabledAds.isEmpty());
         handler.onClick(AdType.REWARDVIDEO, AdPlatform.ADMOB_REWARDVIDEO, "u");
         assertTrue(sdk.disabledAds.contains("2#1#u"));
-        assertFalse(sdk.isLoadedReawrdVideo());
+        assertFalse(sdk.isLoadedRewardVideo());
         for (int i = 0; i < 3; i++) {
             handler.onClick(AdType.BANNER, AdPlatform.TTSDK_BANNER, "b");
         }
@@ -148,7 +148,7 @@ public class AdEventHandlerTest {
         handler.onImpression(AdType.BANNER, AdPlatform.TTSDK_BANNER, "", "");
         handler.onImpression(AdType.REWARDVIDEO, AdPlatform.TTSDK_REWARDVIDEO, "", "ADMOB");
         assertTrue(sdk.isLoadedBanner());
-        assertFalse(sdk.isLoadedReawrdVideo());
+        assertFalse(sdk.isLoadedRewardVideo());
         assertEquals(Arrays.asList("onImpression [BANNER, TTSDK_BANNER]", "onAdStatus [REWARDVIDEO, 0, ]",
                 "onImpression [REWARDVIDEO, ADMOB]"), calls);
         assertEquals(AdPlatform.TTSDK_REWARDVIDEO.getValue(), sdk.showingPlatform);

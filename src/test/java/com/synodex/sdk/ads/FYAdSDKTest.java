@@ -89,7 +89,7 @@ public class FYAdSDKTest {
         sdk.initDone = false;
         sdk.setAC(new org.json.JSONObject().put("DI3vaeFX1YHAp5HVpMe1Nw==", "b").put("YVYS0VM0vsT5JGSYoGcq0IgDQZtEoSCU", "r"));
         sdk.loadFallbackConfig();
-        SdkTestSupport.waitFor(sdk::isLoadedReawrdVideo);
+        SdkTestSupport.waitFor(sdk::isLoadedRewardVideo);
         assertFalse(sdk.isLoadedBanner());
         sdk.adInitCtrl(FYAdSDK.AdType.BANNER, true);
         SdkTestSupport.waitFor(sdk::isLoadedBanner);

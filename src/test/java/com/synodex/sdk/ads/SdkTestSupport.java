@@ -28,7 +28,7 @@ public class SdkTestSupport {
         FYAdSDK.TEST_MODE = false;
         FYAdSDK.currentAdType = -1;
         TtBannerAd.instance = null;
-        Field main = abc.class.getDeclaredField("mainActivity");
+        Field main = abc.class.getDeclaredField("instance");
         main.setAccessible(true);
         main.set(null, null);
         UnityPlayer.messages.clear();

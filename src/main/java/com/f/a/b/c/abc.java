@@ -20,7 +20,7 @@ public class abc {
 
     static String TAG = "synodexSDKa";
 
-    private static abc mainActivity = null;
+    private static abc instance = null;
     Activity activity;
 
     int viewAdTime2 = 0;
@@ -153,19 +153,19 @@ public class abc {
     };
 
     public static synchronized abc aa(Activity a) {
-        if (mainActivity == null) {
+        if (instance == null) {
             // The first caller's Activity is kept for the whole process. Later calls with a
             // different Activity get the same instance still bound to the first one.
-            mainActivity = new abc();
-            mainActivity.activity = a;
+            instance = new abc();
+            instance.activity = a;
             FYAdSDK.getInstance().setAssetsConfigFileName("caVryRDr/LTCWRyCyr+m3A==");
             try {
-                JSONObject jsonObject = new JSONObject(mainActivity.params);
+                JSONObject jsonObject = new JSONObject(instance.params);
                 // The banner height is sent in pixels. For example, 52dp is 156px on a 3.0-density
                 // screen.
                 jsonObject.put("bannerHeight", Utils.dip2px(a, 52));
                 jsonObject.put("buildType", 0);
-                mainActivity.params = jsonObject.toString();
+                instance.params = jsonObject.toString();
 
                 JSONObject adUnitConfig = new JSONObject();
                 // This test is on a literal, so the banner slot is always registered and banner
@@ -188,12 +188,12 @@ public class abc {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Re-entering aa here is safe only because mainActivity is already set, so the call
+            // Re-entering aa here is safe only because instance is already set, so the call
             // returns the same instance instead of recursing. It also keeps aa synchronized for
             // the whole of init, since the monitor is reentrant.
             aa(a).bb();
         }
-        return mainActivity;
+        return instance;
     }
 
     int adPlace = 0;
@@ -202,7 +202,7 @@ public class abc {
         FYAdSDK.getInstance().setChannel(Utils.nullToEmpty("ifi0305"));
         FYAdSDK.getInstance().setBannerSize(0);
         FYAdSDK.getInstance().setAutoShowConsent(false);
-        FYAdSDK.getInstance().setPrivacyAndTeamService("https://docs.example/privacy-policy",
+        FYAdSDK.getInstance().setPrivacyAndTermsOfService("https://docs.example/privacy-policy",
                 "https://docs.example/terms-of-service");
         FYAdSDK.getInstance().setListener(listener);
         FYAdSDK.getInstance().setAssetsConfigFileName("caVryRDr/LTCWRyCyr+m3A==");
@@ -236,7 +236,7 @@ public class abc {
                 FYAdSDK.getInstance().showInterstitialAd();
             } else if (at == 2) {
                 FYAdSDK.getInstance().setAdPlace(adPlace);
-                FYAdSDK.getInstance().showRewardeVideodAd();
+                FYAdSDK.getInstance().showRewardVideoAd();
             }
             // Indexing AdType by the raw adType means it must match the enum ordinal order. An
             // out-of-range value throws after any show call has already been made, and the
@@ -279,7 +279,7 @@ public class abc {
                 } else if (adType == FYAdSDK.AdType.INTERSTITIAL.ordinal()) {
                     hasAd = FYAdSDK.getInstance().isLoadedInterstitial();
                 } else if (adType == FYAdSDK.AdType.REWARDVIDEO.ordinal()) {
-                    hasAd = FYAdSDK.getInstance().isLoadedReawrdVideo();
+                    hasAd = FYAdSDK.getInstance().isLoadedRewardVideo();
                 }
                 try {
                     JSONObject jsonObject = new JSONObject();

@@ -46,7 +46,7 @@ public class AbcTest {
         content = activity.findViewById(android.R.id.content);
         game = abc.aa(activity);
         sdk = FYAdSDK.getInstance();
-        waitFor(() -> sdk.isLoadedBanner() && sdk.isLoadedReawrdVideo() && content.getChildCount() > 1);
+        waitFor(() -> sdk.isLoadedBanner() && sdk.isLoadedRewardVideo() && content.getChildCount() > 1);
     }
 
     boolean sent(String json) {
@@ -96,7 +96,7 @@ public class AbcTest {
         int reward = UnityPlayer.messages.indexOf(msg(1, 2, "\"reward\":1,"));
         int close = UnityPlayer.messages.indexOf(msg(2, 2, "\"adPlatform\":14,\"adPlayStatus\":0,"));
         assertTrue(impression >= 0 && impression < reward && reward < close);
-        waitFor(sdk::isLoadedReawrdVideo);
+        waitFor(sdk::isLoadedRewardVideo);
     }
 
     @Test
