@@ -353,11 +353,11 @@ public class FYAdSDK {
 			return false;
 		}
 		if (platform == AdPlatform.TTSDK_BANNER.getValue()) {
-			TtBannerAd.getInstance().loadBanner();
+			TtSdkAdapter.getInstance().loadBanner();
 		} else if (platform == AdPlatform.TTSDK_INTERSTITIAL.getValue()) {
-			TtBannerAd.getInstance().loadInterstitial(0);
+			TtSdkAdapter.getInstance().loadInterstitial(0);
 		} else if (platform == AdPlatform.TTSDK_REWARDVIDEO.getValue()) {
-			TtBannerAd.getInstance().loadRewardVideo();
+			TtSdkAdapter.getInstance().loadRewardVideo();
 		} else {
 			return false;
 		}
@@ -437,23 +437,23 @@ public class FYAdSDK {
 			autoShowBanner = true;
 			return;
 		}
-		TtBannerAd.getInstance().showBanner();
+		TtSdkAdapter.getInstance().showBanner();
 	}
 
 	public void closeBannerAd() {
 		autoShowBanner = false;
 		bannerState = -1;
-		TtBannerAd.getInstance().removeBanner();
+		TtSdkAdapter.getInstance().removeBanner();
 	}
 
 	public void showInterstitialAd() {
 		currentAdType = AdType.INTERSTITIAL.ordinal();
-		TtBannerAd.getInstance().showInterstitial();
+		TtSdkAdapter.getInstance().showInterstitial();
 	}
 
 	public void showRewardVideoAd() {
 		currentAdType = AdType.REWARDVIDEO.ordinal();
-		TtBannerAd.getInstance().showRewardVideo();
+		TtSdkAdapter.getInstance().showRewardVideo();
 	}
 
 	/**

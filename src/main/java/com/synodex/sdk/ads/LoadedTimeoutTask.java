@@ -46,7 +46,7 @@ class LoadedTimeoutTask implements Runnable {
 	        	MopubAdapter.getInstance().init(sdk.getActivity(), sdk.adListener);
 	        }
 	        if (sdk.initPlatforms.contains(AdPlatform.TTSDK.getValue())) {
-	        	TtBannerAd.getInstance().init(sdk.getActivity(), sdk.adListener);
+	        	TtSdkAdapter.getInstance().init(sdk.getActivity(), sdk.adListener);
 	        }
 	        if (sdk.initPlatforms.contains(AdPlatform.ADX.getValue())) {
 	        	AdxAdapter.getInstance().init(sdk.getActivity(), sdk.adListener);

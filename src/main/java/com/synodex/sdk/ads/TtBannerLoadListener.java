@@ -9,10 +9,10 @@ import java.util.List;
 
 class TtBannerLoadListener implements TTAdNative.NativeExpressAdListener {
 	
-	TtBannerAd ttBanner;
+	TtSdkAdapter ttAdapter;
 	
-	TtBannerLoadListener(TtBannerAd ttBanner) {
-		this.ttBanner = ttBanner;
+	TtBannerLoadListener(TtSdkAdapter ttAdapter) {
+		this.ttAdapter = ttAdapter;
 	}
 	
 	@Override
@@ -21,16 +21,16 @@ class TtBannerLoadListener implements TTAdNative.NativeExpressAdListener {
 		if (ads == null || ads.size() == 0) {
             return;
         }
-		ttBanner.bannerAd = ads.get(0);
+		ttAdapter.bannerAd = ads.get(0);
         // Only the first ad is used; it slides every 10000 ms.
-        ttBanner.bannerAd.setSlideIntervalTime(10000);
-        ttBanner.listener.onLoaded(AdType.BANNER, AdPlatform.TTSDK_BANNER, FYAdSDK.ttBannerSlotId);
+        ttAdapter.bannerAd.setSlideIntervalTime(10000);
+        ttAdapter.listener.onLoaded(AdType.BANNER, AdPlatform.TTSDK_BANNER, FYAdSDK.ttBannerSlotId);
 	}
 
 	@Override
 	public void onError(int code, String message) {
 		// Errors carry an empty format, with the code and message joined by a space.
-		ttBanner.listener.onError(AdType.BANNER, AdPlatform.TTSDK_BANNER, String.valueOf(code) + " "+ message, "");
+		ttAdapter.listener.onError(AdType.BANNER, AdPlatform.TTSDK_BANNER, String.valueOf(code) + " "+ message, "");
 	}
 
 }

@@ -4,19 +4,19 @@ import android.view.ViewGroup;
 
 class TtBannerRemoveTask implements Runnable {
 	
-	TtBannerAd ttBanner;
+	TtSdkAdapter ttAdapter;
 	
-	TtBannerRemoveTask(TtBannerAd ttBanner) {
-		this.ttBanner = ttBanner;
+	TtBannerRemoveTask(TtSdkAdapter ttAdapter) {
+		this.ttAdapter = ttAdapter;
 	}
 
 	@Override
 	public void run() {
 		try{
 			// Detaches the container only if it is attached, so running this twice does no harm.
-			ViewGroup parent = (ViewGroup) ttBanner.bannerContainer.getParent();
+			ViewGroup parent = (ViewGroup) ttAdapter.bannerContainer.getParent();
 	        if (parent != null) {
-	            parent.removeView(ttBanner.bannerContainer);
+	            parent.removeView(ttAdapter.bannerContainer);
 	        }
 		}catch (Exception e) {
 			e.printStackTrace();

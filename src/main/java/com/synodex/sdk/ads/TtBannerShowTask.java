@@ -7,10 +7,10 @@ import com.synodex.sdk.ads.FYAdSDK.AdType;
 
 class TtBannerShowTask implements Runnable {
 	
-	TtBannerAd ttBanner;
+	TtSdkAdapter ttAdapter;
 	
-	TtBannerShowTask(TtBannerAd ttBanner) {
-		this.ttBanner = ttBanner;
+	TtBannerShowTask(TtSdkAdapter ttAdapter) {
+		this.ttAdapter = ttAdapter;
 	}
 
 	@Override
@@ -18,18 +18,18 @@ class TtBannerShowTask implements Runnable {
 		try{
 			// The container is detached and emptied first, because addContentView throws for a
 			// view that already has a parent.
-			ViewGroup parent = (ViewGroup) ttBanner.bannerContainer.getParent();
+			ViewGroup parent = (ViewGroup) ttAdapter.bannerContainer.getParent();
 	        if (parent != null) {
-	            parent.removeView(ttBanner.bannerContainer);
+	            parent.removeView(ttAdapter.bannerContainer);
 	        }
-	        ttBanner.bannerContainer.removeAllViews();
-	        ttBanner.bindAdListener(ttBanner.bannerAd);
-	        ttBanner.bannerAd.render();
-	        FYAdSDK.getInstance().getActivity().addContentView(ttBanner.bannerContainer, ttBanner.bannerParams);
+	        ttAdapter.bannerContainer.removeAllViews();
+	        ttAdapter.bindAdListener(ttAdapter.bannerAd);
+	        ttAdapter.bannerAd.render();
+	        FYAdSDK.getInstance().getActivity().addContentView(ttAdapter.bannerContainer, ttAdapter.bannerParams);
 	        
 	        FYAdSDK.getInstance().setShowingBanner(AdPlatform.TTSDK_BANNER.getValue());
 			// The impression is reported with an empty format and an empty price.
-			ttBanner.listener.onImpression(AdType.BANNER, AdPlatform.TTSDK_BANNER, "", new String[]{""});
+			ttAdapter.listener.onImpression(AdType.BANNER, AdPlatform.TTSDK_BANNER, "", new String[]{""});
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -11,22 +11,22 @@ import com.synodex.sdk.ads.FYAdSDK.AdType;
  */
 class TtInterstitialAd implements TTAdNative.InteractionAdListener {
 
-	TtBannerAd ttBanner;
+	TtSdkAdapter ttAdapter;
 
-	TtInterstitialAd(TtBannerAd ttBanner) {
-		this.ttBanner = ttBanner;
+	TtInterstitialAd(TtSdkAdapter ttAdapter) {
+		this.ttAdapter = ttAdapter;
 	}
 
 	@Override
 	public void onError(int code, String message) {
-		ttBanner.listener.onError(AdType.INTERSTITIAL, AdPlatform.TTSDK_INTERSTITIAL, String.valueOf(code) + " " + message, "");
+		ttAdapter.listener.onError(AdType.INTERSTITIAL, AdPlatform.TTSDK_INTERSTITIAL, String.valueOf(code) + " " + message, "");
 	}
 
 	@Override
 	public void onInteractionAdLoad(TTInteractionAd ad) {
-		ttBanner.interstitialAd = ad;
+		ttAdapter.interstitialAd = ad;
 		ad.setAdInteractionListener(new TtInterstitialListener(this));
 		ad.setDownloadListener(new TtDownloadListener(this));
-		ttBanner.listener.onLoaded(AdType.INTERSTITIAL, AdPlatform.TTSDK_INTERSTITIAL, "");
+		ttAdapter.listener.onLoaded(AdType.INTERSTITIAL, AdPlatform.TTSDK_INTERSTITIAL, "");
 	}
 }

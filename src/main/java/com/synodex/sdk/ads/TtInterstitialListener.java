@@ -20,15 +20,15 @@ class TtInterstitialListener implements TTInteractionAd.AdInteractionListener {
 	@Override
 	public void onAdShow() {
 		// The impression is reported with an empty format and an empty price.
-		ttInterstitial.ttBanner.listener.onImpression(AdType.INTERSTITIAL, AdPlatform.TTSDK_INTERSTITIAL, "", new String[]{""});
+		ttInterstitial.ttAdapter.listener.onImpression(AdType.INTERSTITIAL, AdPlatform.TTSDK_INTERSTITIAL, "", new String[]{""});
 	}
 
 	@Override
 	public void onAdDismiss() {
 		// The close is reported first, then the used ad is dropped and the next one is loaded
 		// right away.
-		ttInterstitial.ttBanner.listener.onClose(AdType.INTERSTITIAL, AdPlatform.TTSDK_INTERSTITIAL);
-		ttInterstitial.ttBanner.interstitialAd = null;
-		ttInterstitial.ttBanner.loadInterstitial(0);
+		ttInterstitial.ttAdapter.listener.onClose(AdType.INTERSTITIAL, AdPlatform.TTSDK_INTERSTITIAL);
+		ttInterstitial.ttAdapter.interstitialAd = null;
+		ttInterstitial.ttAdapter.loadInterstitial(0);
 	}
 }

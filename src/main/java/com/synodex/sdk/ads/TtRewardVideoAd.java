@@ -11,37 +11,37 @@ import com.synodex.sdk.ads.FYAdSDK.AdType;
  */
 class TtRewardVideoAd implements TTAdNative.RewardVideoAdListener, TTRewardVideoAd.RewardAdInteractionListener {
 
-	TtBannerAd ttBanner;
+	TtSdkAdapter ttAdapter;
 
-	TtRewardVideoAd(TtBannerAd ttBanner) {
-		this.ttBanner = ttBanner;
+	TtRewardVideoAd(TtSdkAdapter ttAdapter) {
+		this.ttAdapter = ttAdapter;
 	}
 
 	@Override
 	public void onError(int code, String message) {
-		ttBanner.listener.onError(AdType.REWARDVIDEO, AdPlatform.TTSDK_REWARDVIDEO, String.valueOf(code) + " " + message, "");
+		ttAdapter.listener.onError(AdType.REWARDVIDEO, AdPlatform.TTSDK_REWARDVIDEO, String.valueOf(code) + " " + message, "");
 	}
 
 	@Override
 	public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-		ttBanner.rewardVideoAd = ad;
+		ttAdapter.rewardVideoAd = ad;
 		ad.setRewardAdInteractionListener(this);
-		ttBanner.listener.onLoaded(AdType.REWARDVIDEO, AdPlatform.TTSDK_REWARDVIDEO, "");
+		ttAdapter.listener.onLoaded(AdType.REWARDVIDEO, AdPlatform.TTSDK_REWARDVIDEO, "");
 	}
 
 	@Override
 	public void onAdShow() {
-		ttBanner.listener.onImpression(AdType.REWARDVIDEO, AdPlatform.TTSDK_REWARDVIDEO, "", new String[]{""});
+		ttAdapter.listener.onImpression(AdType.REWARDVIDEO, AdPlatform.TTSDK_REWARDVIDEO, "", new String[]{""});
 	}
 
 	@Override
 	public void onRewardVerify(boolean rewardVerify) {
-		ttBanner.listener.onReward(AdType.REWARDVIDEO, AdPlatform.TTSDK_REWARDVIDEO, rewardVerify ? 1 : 0);
+		ttAdapter.listener.onReward(AdType.REWARDVIDEO, AdPlatform.TTSDK_REWARDVIDEO, rewardVerify ? 1 : 0);
 	}
 
 	@Override
 	public void onAdClose() {
-		ttBanner.listener.onClose(AdType.REWARDVIDEO, AdPlatform.TTSDK_REWARDVIDEO);
-		ttBanner.rewardVideoAd = null;
+		ttAdapter.listener.onClose(AdType.REWARDVIDEO, AdPlatform.TTSDK_REWARDVIDEO);
+		ttAdapter.rewardVideoAd = null;
 	}
 }

@@ -10,10 +10,10 @@ import com.pribenia.idlefactoryinc.Utils;
  */
 class TtSdkInitTask implements Runnable {
 	
-	TtBannerAd ttBanner;
+	TtSdkAdapter ttAdapter;
 	
-	TtSdkInitTask(TtBannerAd ttBanner) {
-		this.ttBanner = ttBanner;
+	TtSdkInitTask(TtSdkAdapter ttAdapter) {
+		this.ttAdapter = ttAdapter;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class TtSdkInitTask implements Runnable {
         		.supportMultiProcess(false)//是否支持多进程，true支持
         		.build());
         //获取TTAdNative对象
-		ttBanner.adNative = TTAdSdk.getAdManager().createAdNative(FYAdSDK.getInstance().getActivity());
+		ttAdapter.adNative = TTAdSdk.getAdManager().createAdNative(FYAdSDK.getInstance().getActivity());
 
 	}
 

@@ -50,8 +50,8 @@ public class AdEventHandlerTest {
                     calls.add(method.getName() + " " + Arrays.toString(args));
                     return null;
                 });
-        TtBannerAd.getInstance().listener = handler;
-        TtBannerAd.getInstance().adNative = TTAdSdk.getAdManager().createAdNative(sdk.activity);
+        TtSdkAdapter.getInstance().listener = handler;
+        TtSdkAdapter.getInstance().adNative = TTAdSdk.getAdManager().createAdNative(sdk.activity);
     }
 
     List<Long> delays() {

@@ -27,7 +27,7 @@ public class SdkTestSupport {
         FYAdSDK.instance = null;
         FYAdSDK.TEST_MODE = false;
         FYAdSDK.currentAdType = -1;
-        TtBannerAd.instance = null;
+        TtSdkAdapter.instance = null;
         Field main = abc.class.getDeclaredField("instance");
         main.setAccessible(true);
         main.set(null, null);

@@ -20,9 +20,9 @@ import java.util.concurrent.TimeUnit;
  * 穿山甲(TT)适配器: loads and shows the TT banner, interstitial and reward video. The banner sits
  * at the bottom of the activity's content.
  */
-class TtBannerAd {
+class TtSdkAdapter {
 
-	static TtBannerAd instance;
+	static TtSdkAdapter instance;
 
 	FYAdSDK.AdEventListener listener;
 	TTAdNative adNative;
@@ -32,9 +32,9 @@ class TtBannerAd {
 	FrameLayout bannerContainer;
 	FrameLayout.LayoutParams bannerParams;
 
-	static synchronized TtBannerAd getInstance() {
+	static synchronized TtSdkAdapter getInstance() {
 		if (instance == null) {
-			instance = new TtBannerAd();
+			instance = new TtSdkAdapter();
 		}
 		return instance;
 	}
@@ -62,7 +62,7 @@ class TtBannerAd {
 		FYAdSDK.getInstance().scheduler.schedule(new Runnable() {
 			@Override
 			public void run() {
-				adNative.loadInteractionAd(slot(FYAdSDK.ttInterstitialSlotId), new TtInterstitialAd(TtBannerAd.this));
+				adNative.loadInteractionAd(slot(FYAdSDK.ttInterstitialSlotId), new TtInterstitialAd(TtSdkAdapter.this));
 			}
 		}, delaySeconds, TimeUnit.SECONDS);
 	}
