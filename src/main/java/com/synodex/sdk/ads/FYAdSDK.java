@@ -292,7 +292,7 @@ public class FYAdSDK {
 			return;
 		}
 		initDone = true;
-		activity.runOnUiThread(new LoadedTimeoutTask(this));
+		activity.runOnUiThread(new InitJobTask(this));
 	}
 
 	void startLoading() {

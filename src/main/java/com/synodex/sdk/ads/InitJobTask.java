@@ -3,15 +3,15 @@ package com.synodex.sdk.ads;
 import com.synodex.sdk.ads.FYAdSDK.AdPlatform;
 
 /**
- * 加载成功超时
+ * 初始化广告平台
  *
  */
 
-class LoadedTimeoutTask implements Runnable {
+class InitJobTask implements Runnable {
 	
 	FYAdSDK sdk;
 	
-	LoadedTimeoutTask(FYAdSDK sdk) {
+	InitJobTask(FYAdSDK sdk) {
 		this.sdk = sdk;
 	}
 
