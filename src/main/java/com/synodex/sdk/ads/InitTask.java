@@ -28,7 +28,7 @@ class InitTask implements Runnable {
 	    	// check.
 	    	if (! FYAdSDK.TEST_MODE && sdk.localParams == null) {
 		    	String pkg =  Utils.getStrSafe(sdk.adParams, "packageName");
-		    	if (! Utils.isNullOrEmpty(pkg) && ! Utils.isNullOrEmpty(DeviceInfo.getInstance().getPackageName2()) && ! pkg.equals(DeviceInfo.getInstance().getPackageName2())) {
+		    	if (! Utils.isNullOrEmpty(pkg) && ! Utils.isNullOrEmpty(DeviceInfo.getInstance().getPackageName()) && ! pkg.equals(DeviceInfo.getInstance().getPackageName())) {
 		    		FYAdSDK.TEST_MODE = true;
 		    		Logger.logSdk(this, "ad params error");
 		    	}

@@ -101,7 +101,7 @@ public class DeviceInfo {
         this.sessionId = sessionId;
     }
 
-    public String getPackageName2(){
+    public String getPackageName(){
         return packageName;
     }
 
@@ -135,7 +135,7 @@ public class DeviceInfo {
      */
     @SuppressLint("HardwareIds")
     @RequiresPermission(Manifest.permission.ACCESS_WIFI_STATE)
-    public final String getMacAddress2() {
+    public final String getMacAddress() {
         String mac = "";
         if (hasPermission(FYAdSDK.getInstance().getActivity(), Manifest.permission.ACCESS_WIFI_STATE)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -286,7 +286,7 @@ public class DeviceInfo {
             // These three fields are normalised to "" so the JSON always carries them as strings.
             channel = FYAdSDK.getInstance().channel;
             imei =  Utils.nullToEmpty(getImei());
-            mac = Utils.nullToEmpty(getMacAddress2());
+            mac = Utils.nullToEmpty(getMacAddress());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -300,8 +300,8 @@ public class DeviceInfo {
         return countryCode;
     }
 
-    public void setGameId(int gamdId) {
-        this.gameId = gamdId;
+    public void setGameId(int gameId) {
+        this.gameId = gameId;
     }
 
     /**
@@ -367,23 +367,23 @@ public class DeviceInfo {
      * gives "0a". It returns "" if MD5 is unavailable.
      */
     public static String md5Hex(byte[] bytes) {
-        StringBuffer localStringBuffer = new StringBuffer();
-        MessageDigest localMessageDigest= null;
+        StringBuffer hex = new StringBuffer();
+        MessageDigest digest= null;
         try {
-            localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.reset();
-            localMessageDigest.update(bytes);
-            byte[] arrayOfByte= localMessageDigest.digest();
-            for (int i = 0; i < arrayOfByte.length; i++) {
-                if (Integer.toHexString(0xFF & arrayOfByte[i]).length() == 1) {
-                    localStringBuffer.append("0").append(Integer.toHexString(0xFF & arrayOfByte[i]));
+            digest = MessageDigest.getInstance("MD5");
+            digest.reset();
+            digest.update(bytes);
+            byte[] digestBytes= digest.digest();
+            for (int i = 0; i < digestBytes.length; i++) {
+                if (Integer.toHexString(0xFF & digestBytes[i]).length() == 1) {
+                    hex.append("0").append(Integer.toHexString(0xFF & digestBytes[i]));
                 } else {
-                    localStringBuffer.append(Integer.toHexString(0xFF & arrayOfByte[i]));
+                    hex.append(Integer.toHexString(0xFF & digestBytes[i]));
                 }
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return localStringBuffer.toString();
+        return hex.toString();
     }
 }
