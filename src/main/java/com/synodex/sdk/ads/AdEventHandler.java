@@ -26,7 +26,7 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
 		// right form.
 		String key = adtype.ordinal() + "#" + adPlatform.getValue() + "#" + Utils.nullToEmpty(adFormat);
 		Integer c = sdk.clickCounts.get(key);
-		if (c == null) c = new Integer(0);
+		if (c == null) c = 0;
 		c = c + 1;
 		sdk.clickCounts.put(key, c);
 		// When the click count reaches clickLimit (with a limit of 3, on the third click), the
@@ -37,7 +37,7 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
 				sdk.disabledAds.add(key);
 				// Dropping the loaded record stops the disabled unit from counting as ready. Load
 				// state is refreshed only if such a record existed.
-				Long l = (Long) sdk.loadedTimes.remove(adtype.ordinal() + "_" + adPlatform.getValue() + "_" + Utils.nullToEmpty(adFormat));
+				Long l = sdk.loadedTimes.remove(adtype.ordinal() + "_" + adPlatform.getValue() + "_" + Utils.nullToEmpty(adFormat));
 				if (l != null) {
 					sdk.refreshLoadState(adtype, "");
 				}
@@ -76,14 +76,14 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
 			sdk.refreshLoadState(adtype, adFormat);// 加载成功
 			// 计数
 			sdk.recordEvent(adtype, adPlatform, 1, adFormat);
-			String _adFormat = adFormat;
+			String baseFormat = adFormat;
 			// A format ending in "_ext" plus digits shares a retry counter with its base, e.g.
 			// "slot_ext2" becomes "slot".
 			if (! Utils.isNullOrEmpty(adFormat) && adFormat.matches(".*?_ext\\d+$"))
-				_adFormat = adFormat.substring(0, adFormat.lastIndexOf("_"));
+				baseFormat = adFormat.substring(0, adFormat.lastIndexOf("_"));
 			// A successful load resets the retry count, so the next failure starts again at the 30
 			// s delay.
-			sdk.retryCounts.remove(adPlatform.getValue() + "_" + Utils.nullToEmpty(_adFormat));
+			sdk.retryCounts.remove(adPlatform.getValue() + "_" + Utils.nullToEmpty(baseFormat));
 	    	
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -163,32 +163,32 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
 			Logger.logSdk(this, "gameListener is null");
 	}
 	@Override
-	public void onImpression(AdType adType, AdPlatform adPlatform, String ADtype, String... price) {
+	public void onImpression(AdType adType, AdPlatform adPlatform, String adFormat, String... price) {
 		try{
 			sdk.showingPlatform = adPlatform.getValue();
 			// A shown non-banner ad is used up, so its loaded record is dropped. Banners keep
 			// theirs.
 			if (adType != AdType.BANNER) {
-				sdk.loadedTimes.remove(adType.ordinal() + "_" + adPlatform.getValue() + "_" + Utils.nullToEmpty(ADtype));// 清除加载成功记录
-				sdk.refreshLoadState(adType, ADtype);
+				sdk.loadedTimes.remove(adType.ordinal() + "_" + adPlatform.getValue() + "_" + Utils.nullToEmpty(adFormat));// 清除加载成功记录
+				sdk.refreshLoadState(adType, adFormat);
 			}
 			// The Unity reward video and Unity interstitial video clear each other's loaded
 			// records. The interstitial key ends in "_" with no format.
 			if (adPlatform == AdPlatform.UNITYADS_REWARDVIDEO) {//视频如果播放了就不需要单独显示插页
 				sdk.loadedTimes.remove(AdType.INTERSTITIAL.ordinal() + "_" + AdPlatform.UNITYADS_VIDEO.getValue() + "_");// 清除加载成功记录
-				sdk.refreshLoadState(AdType.INTERSTITIAL, ADtype);
+				sdk.refreshLoadState(AdType.INTERSTITIAL, adFormat);
 			}
 			if (adPlatform == AdPlatform.UNITYADS_VIDEO) {//插页视频已播放，同时清除激励视频记录
-				sdk.loadedTimes.remove(AdType.REWARDVIDEO.ordinal() + "_" + AdPlatform.UNITYADS_REWARDVIDEO.getValue() + "_" + Utils.nullToEmpty(ADtype));// 清除加载成功记录
+				sdk.loadedTimes.remove(AdType.REWARDVIDEO.ordinal() + "_" + AdPlatform.UNITYADS_REWARDVIDEO.getValue() + "_" + Utils.nullToEmpty(adFormat));// 清除加载成功记录
 				sdk.loadedTimes.remove(AdType.INTERSTITIAL.ordinal() + "_" + AdPlatform.UNITYADS_VIDEO.getValue() + "_");// 清除加载成功记录
-				sdk.refreshLoadState(AdType.REWARDVIDEO, ADtype);
+				sdk.refreshLoadState(AdType.REWARDVIDEO, adFormat);
 			}
 			// The first price entry may map the impression to another platform. Only the log and
 			// the game listener see that platform; earlier steps used the original.
 			if (price != null && price.length > 0) {
 				adPlatform = sdk.resolvePlatform(price[0], adPlatform);
 			}
-			Logger.logSdk(this, "已显示 " + sdk.getPlatformName(adPlatform.getValue()) + " " + ADtype);
+			Logger.logSdk(this, "已显示 " + sdk.getPlatformName(adPlatform.getValue()) + " " + adFormat);
 			if (sdk.gameListener != null)
 				sdk.gameListener.onImpression(adType, adPlatform);
 			else
@@ -211,8 +211,7 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
 			// When offline, a reload is scheduled 20 s later and the error is neither reported nor
 			// counted.
 			if(!Utils.isNetworkConn(FYAdSDK.appContext)) {
-	    		final int pf = adPlatform.getValue();
-	    		sdk.scheduler.schedule(new NetworkRetryTask(this, pf, adFormat), 20, TimeUnit.SECONDS);//网络恢复后重新加载
+	    		sdk.scheduler.schedule(new NetworkRetryTask(this, adPlatform.getValue(), adFormat), 20, TimeUnit.SECONDS);//网络恢复后重新加载
 	    		Logger.logSdk(this, "network is not available then after 20s try again");
 				return;
 	    	}
@@ -240,12 +239,12 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
         	// The count is checked before it is incremented, so at most maxRetryCount + 1 retries
         	// run. With a maxRetryCount of 2, retries 1 to 3 are scheduled.
         	if (sdk.retryEnabled) {//尝试重新初始化
-        		String _adFormat = adFormat;
+        		String baseFormat = adFormat;
         		if (! Utils.isNullOrEmpty(adFormat) && adFormat.matches(".*?_ext\\d+$"))
-        			_adFormat = adFormat.substring(0, adFormat.lastIndexOf("_"));
-        		Integer c = (Integer) sdk.retryCounts.get(adPlatform.getValue() + "_" + Utils.nullToEmpty(_adFormat));
+        			baseFormat = adFormat.substring(0, adFormat.lastIndexOf("_"));
+        		Integer c = sdk.retryCounts.get(adPlatform.getValue() + "_" + Utils.nullToEmpty(baseFormat));
         		if (c == null || c <= sdk.maxRetryCount) {
-	        		if (c == null) c = new Integer(0);
+	        		if (c == null) c = 0;
 	            	c = c + 1;
 	            	// The delay depends on the attempt: 30, 120, 300 and 600 s for attempts 1 to
 	            	// 4, then 300 s from the fifth on.
@@ -255,20 +254,17 @@ class AdEventHandler implements FYAdSDK.AdEventListener {
 	            	else if (c == 3) delay = 300;
 	            	else if (c == 4) delay = 600;
 	            	if (FYAdSDK.AdType.BANNER == adType) {
-	            		final int pf = adPlatform.getValue();
-	            		sdk.scheduler.schedule(new BannerRetryTask(this, pf), delay, TimeUnit.SECONDS);
+	            		sdk.scheduler.schedule(new BannerRetryTask(this, adPlatform.getValue()), delay, TimeUnit.SECONDS);
 	                }
 	            	if (FYAdSDK.AdType.INTERSTITIAL == adType) {
-	            		final int pf = adPlatform.getValue();
-	            		sdk.scheduler.schedule(new InterstitialRetryTask(this, pf), delay, TimeUnit.SECONDS);
+	            		sdk.scheduler.schedule(new InterstitialRetryTask(this, adPlatform.getValue()), delay, TimeUnit.SECONDS);
 	            	}
 	            	// Only the reward video retry carries the ad format; banner and interstitial
 	            	// retries pass just the platform.
 	            	if(FYAdSDK.AdType.REWARDVIDEO == adType) {
-	            		final int pf = adPlatform.getValue();
-	            		sdk.scheduler.schedule(new RewardVideoRetryTask(this, pf, adFormat), delay, TimeUnit.SECONDS);
+	            		sdk.scheduler.schedule(new RewardVideoRetryTask(this, adPlatform.getValue(), adFormat), delay, TimeUnit.SECONDS);
 	            	}
-	            	sdk.retryCounts.put(adPlatform.getValue() + "_" + Utils.nullToEmpty(_adFormat), c);
+	            	sdk.retryCounts.put(adPlatform.getValue() + "_" + Utils.nullToEmpty(baseFormat), c);
 	            	Logger.logSdk(this, delay + "秒后重新初始化" + sdk.getPlatformName(adPlatform.getValue()) + " " + adFormat);
         		}
         	}	

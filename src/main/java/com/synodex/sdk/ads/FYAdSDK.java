@@ -85,7 +85,7 @@ public class FYAdSDK {
 
 		void onSkipped(AdType adType, AdPlatform adPlatform);
 
-		void onImpression(AdType adType, AdPlatform adPlatform, String ADtype, String... price);
+		void onImpression(AdType adType, AdPlatform adPlatform, String adFormat, String... price);
 
 		void onError(AdType adType, AdPlatform adPlatform, String error, String adFormat);
 	}
