@@ -14,7 +14,7 @@ final class AdLogTask implements Runnable {
     @Override
     public void run() {
         try {
-            String data = (String) Scheduler.logQueue.poll();
+            String data = Scheduler.logQueue.poll();
             if (data == null) {
                 return;
             }

@@ -20,7 +20,6 @@ final class DeviceInfoTask implements Runnable {
             if (!success) {
                 Scheduler.scheduleLocation();
             }
-            JSONObject root2 = new JSONObject();
             JSONObject root = new JSONObject();
             root.put("requestId", Scheduler.configRequestId);
             JSONObject deviceInfoJson = DeviceInfo.getInstance().toJson();

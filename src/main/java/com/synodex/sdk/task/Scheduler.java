@@ -23,7 +23,7 @@ public class Scheduler {
      * The queue is capped at 1000 entries. Entries use the form "<retryCount>$<body>", which
      * AdLogTask depends on.
      */
-    static final LinkedBlockingQueue logQueue = new LinkedBlockingQueue<>(1000);
+    static final LinkedBlockingQueue<String> logQueue = new LinkedBlockingQueue<>(1000);
 
     private static int eventRequestId = 5;
     private static int adLogRequestId = 3;
@@ -54,7 +54,6 @@ public class Scheduler {
 
     public static void reportDevice() {
         try {
-            JSONObject root2 = new JSONObject();
             JSONObject root = new JSONObject();
             root.put("requestId", deviceRequestId);
             JSONObject deviceInfoJson = DeviceInfo.getInstance().toJson();
@@ -91,20 +90,18 @@ public class Scheduler {
     }
 
     /**
-     * Swaps the type id into adId, then replaces adType with the BANNER, INTERSTITIAL or
+     * Moves the type id into adId, then replaces adType with the BANNER, INTERSTITIAL or
      * REWARDVIDEO ordinal chosen by the type name. An unmatched name keeps the original type id.
-     * The ad id held in tmp is discarded.
+     * The earlier adId is overwritten.
      */
     public static void enqueueAdLog(AdLog adLog) {
         try {
-            JSONObject root2 = new JSONObject();
             JSONObject root = new JSONObject();
             root.put("requestId", adLogRequestId);
             JSONObject deviceInfoJson = DeviceInfo.getInstance().toJson();
             root.put("DeviceInfo", deviceInfoJson);
 
             int i = adLog.adType;
-            int tmp = adLog.adId;
             adLog.adId = i;
             String adType = Utils.nullToEmpty(FYAdSDK.getInstance().getAdTypeName(i));
             if (adType.toUpperCase().contains("BANNER")) {
@@ -127,7 +124,6 @@ public class Scheduler {
 
     public static void enqueueEventLog(EventLog eventLog) {
         try {
-            JSONObject root2 = new JSONObject();
             JSONObject root = new JSONObject();
             root.put("requestId", eventRequestId);
             JSONObject deviceInfoJson = DeviceInfo.getInstance().toJson();
