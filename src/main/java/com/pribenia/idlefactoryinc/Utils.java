@@ -48,8 +48,7 @@ public class Utils {
 
     public static int px2dip(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        float dp_val = pxValue / scale;
-        return (int) (dp_val + 0.5f);
+        return (int) (pxValue / scale + 0.5f);
     }
 
     public static String getTimeUTCStr(String... fmt) {
@@ -141,12 +140,12 @@ public class Utils {
      * @return
      */
     public static final int[] listIntToArray(List<Integer> list) {
-        int[] smallIntArray = new int[list.size()];
+        int[] array = new int[list.size()];
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            smallIntArray[i] = list.get(i);
+            array[i] = list.get(i);
         }
-        return smallIntArray;
+        return array;
     }
 
     /***
@@ -171,19 +170,19 @@ public class Utils {
      *
      * @return String.
      */
-    public static String getStrFromAssets(Context mContext, String fileName, String charsetName) {
-        String getResult = null;
+    public static String getStrFromAssets(Context context, String fileName, String charsetName) {
+        String result = null;
         try {
             // 获取assets资源管理器
-            AssetManager assetManager = mContext.getResources().getAssets();
+            AssetManager assetManager = context.getResources().getAssets();
             // 通过管理器打开文件并读取
             try (InputStream in = assetManager.open(fileName)) {
-                getResult = streamRead(in, charsetName);
+                result = streamRead(in, charsetName);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return getResult;
+        return result;
     }
 
     /***
@@ -283,9 +282,7 @@ public class Utils {
     }
 
     public static String getApplicationName(Context context) {
-        String applicationName =
-                context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-        return applicationName;
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
     /***
@@ -295,17 +292,17 @@ public class Utils {
      * @return boolean
      */
     public static boolean isNetworkConn(Context context) {
-        boolean bisConnFlag = false;
+        boolean connected = false;
         try {
             ConnectivityManager conManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo network = conManager.getActiveNetworkInfo(); // 获取网络服务
             if (network != null) { // 判断当前网络是否可用
-                bisConnFlag = network.isAvailable();
+                connected = network.isAvailable();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bisConnFlag;
+        return connected;
     }
 
     /***
