@@ -2,20 +2,16 @@
 // the settings that TeaConfigBuilder collects for TeaAgent.init.
 package com.ss.android.common.applog;
 
-import android.content.Context;
-
 /**
  * Holds the app's analytics settings.
  */
 public class TeaConfig {
 
-    final Context context;
     final String appName;
     final String channel;
     final int aid;
 
-    TeaConfig(Context context, String appName, String channel, int aid) {
-        this.context = context;
+    TeaConfig(String appName, String channel, int aid) {
         this.appName = appName;
         this.channel = channel;
         this.aid = aid;

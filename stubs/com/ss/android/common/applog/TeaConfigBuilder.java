@@ -9,17 +9,12 @@ import android.content.Context;
  */
 public class TeaConfigBuilder {
 
-    private final Context context;
     private String appName;
     private String channel;
     private int aid;
 
-    private TeaConfigBuilder(Context context) {
-        this.context = context;
-    }
-
     public static TeaConfigBuilder create(Context context) {
-        return new TeaConfigBuilder(context);
+        return new TeaConfigBuilder();
     }
 
     public TeaConfigBuilder setAppName(String appName) {
@@ -38,6 +33,6 @@ public class TeaConfigBuilder {
     }
 
     public TeaConfig createTeaConfig() {
-        return new TeaConfig(context, appName, channel, aid);
+        return new TeaConfig(appName, channel, aid);
     }
 }
